@@ -190,6 +190,7 @@ public class SimpleGame extends Cocos2dxActivity implements
                 switch (errorCode) {
                 case 0:
                     updateMoney();
+                    isCallbackParseOk = true;
                     break;
                 case 1:// 支付进行中
                 case -1: // 支付取消
