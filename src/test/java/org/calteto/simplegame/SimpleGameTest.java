@@ -62,16 +62,16 @@ public class SimpleGameTest {
 
 	@Test
 	public void start() {
-		int inits = Matrix.getInitCount();
+		String initLog = "matrix startup callback,result is {\"errno\":0}";
 		ActivityController<SimpleGame> controller = Robolectric.buildActivity(SimpleGame.class).setup();
-		assertEquals(inits + 1, Matrix.getInitCount());
+		assertEquals(List.of(initLog), logs("SdkUserBaseActivity"));
 		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
 		assertTrue(wakeLock.isHeld());
 		controller.pause();
 		assertFalse(wakeLock.isHeld());
 
 		Robolectric.buildActivity(SimpleGame.class).create(new Bundle());
-		assertEquals(inits + 1, Matrix.getInitCount());
+		assertEquals(List.of(initLog), logs("SdkUserBaseActivity"));
 	}
 
 	@Test

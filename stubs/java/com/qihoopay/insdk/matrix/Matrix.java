@@ -15,20 +15,13 @@ import java.util.Map;
 
 public class Matrix {
 	private static final Map<Integer, String> answers = new HashMap<Integer, String>();
-	private static int initCount;
 
 	/** Sets the answer to the requests with this function_code; null brings back the cancel. */
 	public static void setAnswer(int functionCode, String data) {
 		answers.put(functionCode, data);
 	}
 
-	/** How often init has run. */
-	public static int getInitCount() {
-		return initCount;
-	}
-
 	public static void init(Activity activity, boolean isLandScape, IDispatcherCallback callback) {
-		initCount++;
 		callback.onFinished("{\"errno\":0}");
 	}
 
