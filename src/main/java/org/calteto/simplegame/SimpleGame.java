@@ -1,6 +1,7 @@
 package org.calteto.simplegame;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -120,11 +121,16 @@ public class SimpleGame extends Cocos2dxActivity implements
         if (context != null) {
             Intent it = new Intent(Intent.ACTION_VIEW, Uri
                     .parse(strUrl));
-            // Pins the stock browser component. If that package is absent, startActivity throws
-            // ActivityNotFoundException.
+            // Pins the stock browser component. If that package is absent, any app that views the
+            // URL opens it.
             it.setClassName("com.android.browser",
                     "com.android.browser.BrowserActivity");
-            context.startActivity(it);
+            try {
+                context.startActivity(it);
+            } catch (ActivityNotFoundException e) {
+                it.setComponent(null);
+                context.startActivity(it);
+            }
         }
 	}
 
@@ -534,8 +540,11 @@ public class SimpleGame extends Cocos2dxActivity implements
 	 */
 	@Override
 	public void onGotAuthorizationCode(String authorizationCode) {
-		// With code "abc" this sends "/p360.php?ac=login&code=abc". A null code is concatenated as
-		// the text "null".
+		// With code "abc" this sends "/p360.php?ac=login&code=abc". A null code (login cancelled or
+		// failed) sends nothing and opens no settings.
+		if (authorizationCode == null) {
+			return;
+		}
 		sendMSG("/p360.php?ac=login&" + AUTH_CODE + "=" + authorizationCode);
 		doSdkSettings(true);
 	}

@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -75,7 +76,7 @@ public class SimpleGameTest {
 	}
 
 	@Test
-	public void openUrlStartsTheStockBrowser() {
+	public void openUrlStartsTheStockBrowserOrElseAnyViewer() throws Exception {
 		startGame();
 		SimpleGame.openUrl("http://game.example/news");
 		Intent intent = nextStarted();
@@ -83,6 +84,18 @@ public class SimpleGameTest {
 		assertEquals("http://game.example/news", intent.getDataString());
 		assertEquals(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"),
 				intent.getComponent());
+
+		ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.View");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataScheme("http");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		SimpleGame.openUrl("http://game.example/news");
+		intent = nextStarted();
+		assertEquals("http://game.example/news", intent.getDataString());
+		assertEquals(null, intent.getComponent());
 	}
 
 	@Test
@@ -99,15 +112,18 @@ public class SimpleGameTest {
 	}
 
 	@Test
-	public void failedOrMalformedLoginHandsOnNullCode() {
+	public void failedOrMalformedLoginSendsNothingAndOpensNoSettings() {
 		startGame();
 		Matrix.setAnswer(1, null);
 		SimpleGame.logInGame();
+		idle();
 		Matrix.setAnswer(1, "not json");
 		SimpleGame.logInGame();
 		idle();
-		assertEquals(List.of("sendMSG /p360.php?ac=login&code=null", "sendMSG /p360.php?ac=login&code=null"),
-				logs("game"));
+		assertTrue(logs("game").isEmpty());
+		assertEquals(1, nextStarted().getIntExtra("function_code", 0));
+		assertEquals(1, nextStarted().getIntExtra("function_code", 0));
+		assertEquals(null, nextStarted());
 	}
 
 	@Test
