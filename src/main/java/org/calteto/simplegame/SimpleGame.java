@@ -55,7 +55,7 @@ public class SimpleGame extends Cocos2dxActivity implements
     private static String mAccessTokenId;
     private static String mAppExt1;
     public final static String GAME_APP_SERVER_NOTIFY_URI = "http://game.example/p360.php";
-    private static final String ProductName = "塔防36计";
+    private static final String APP_NAME = "塔防36计";
     protected static final String RESPONSE_TYPE_CODE = "code";
 
 	@Override
@@ -279,7 +279,7 @@ public class SimpleGame extends Cocos2dxActivity implements
         qihooPay.setProductName(getProductName());
         qihooPay.setProductId(getProductId());
         qihooPay.setNotifyUri(GAME_APP_SERVER_NOTIFY_URI);
-        qihooPay.setAppName(ProductName);
+        qihooPay.setAppName(APP_NAME);
         qihooPay.setAppUserName(mUserName);
         qihooPay.setAppUserId(mUserID);
         qihooPay.setAppExt1(getAppExt1());
