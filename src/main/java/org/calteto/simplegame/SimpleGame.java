@@ -427,8 +427,8 @@ public class SimpleGame extends Cocos2dxActivity implements
 		};
 
 		// Decides whether the quit flow may end the game, given how the package of the top task
-		// has changed across polls. Each call that waits also bumps mTestIfTopChooserCount, except
-		// once the chooser has been seen.
+		// has changed across polls. Each call bumps mTestIfTopChooserCount, except the one that
+		// gives up after three polls that never saw the chooser.
 		private boolean canDoGameKillProcessExit() {
 			String topPkgName = "";
 
